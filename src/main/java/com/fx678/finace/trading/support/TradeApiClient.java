@@ -18,7 +18,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.fx678.finace.trading.model.MarketConfig;
+import com.fx678.finace.trading.config.MarketConfig;
 
 /**
  * HTTP client for trading API calls, using DefaultHttpClient directly.

@@ -101,13 +101,13 @@ public class Tab_TOrderdataA extends ActionBarActivity{
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.a.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 
         // Posts message 123 200 ms after every resume.
         handler.sendEmptyMessageDelayed(123,200);
