@@ -142,7 +142,7 @@ public class StandIn {
                 }
             }
         });
-        final long interval = Long.getLong("standin.push.ms", 1000);
+        final long interval = Long.getLong("standin.push.ms", 1500);
         daemon(() -> {
             while (true) {
                 try {

@@ -37,7 +37,7 @@ class PriceNameAdapter extends BaseAdapter {
     public View getView(int i, View convert, ViewGroup parent) {
         TextView view = (TextView) convert;
         if (view == null) {
-            view = (TextView) f.inflater.inflate(R.layout.priceitem_name, null);
+            view = (TextView) f.inflater.inflate(R.layout.priceitem_name, parent, false);
         }
         view.setText(f.prices.get(i).getPrice_name());
         view.setBackgroundColor(f.rowColors[i % f.rowColors.length]);
