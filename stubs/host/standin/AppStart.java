@@ -32,8 +32,7 @@ import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = {HostShadows.RealTabActivity.class, HostShadows.RealTabHost.class,
-        HostShadows.RealTabSpec.class, HostShadows.NoSdkSandbox.class})
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
 
     @Test

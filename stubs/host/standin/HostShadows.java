@@ -2,7 +2,7 @@
 // only record tabs and start no child activity. These empty shadows replace them, so the real
 // TabActivity code runs, its tabs start their activities through the LocalActivityManager, and
 // tab switching works. A child's getParent() stays null until the harness sets it (see
-// AppHost.tab). Name them in @Config(shadows = ...).
+// AppHost.tab). src/test/resources/robolectric.properties names them for every test.
 package standin;
 
 import android.app.TabActivity;

@@ -75,31 +75,24 @@ public class PriceData {
     public void setPriceTTJsell(String priceTTJsell) { this.priceTTJsell = priceTTJsell; }
     public String getPrice_limitpoint() { return price_limitpoint; }
     public void setPrice_limitpoint(String price_limitpoint) { this.price_limitpoint = price_limitpoint; }
-    public String getPrice_buyselldc() { return price_buyselldc; }
     public void setPrice_buyselldc(String price_buyselldc) { this.price_buyselldc = price_buyselldc; }
     public int getLast_textcolor() { return last_textcolor; }
     public void setLast_textcolor(int last_textcolor) { this.last_textcolor = last_textcolor; }
-    public int getLast_bgcolor() { return last_bgcolor; }
     public void setLast_bgcolor(int last_bgcolor) { this.last_bgcolor = last_bgcolor; }
     public int getUpdown_textcolor() { return updown_textcolor; }
     public void setUpdown_textcolor(int updown_textcolor) { this.updown_textcolor = updown_textcolor; }
-    public int getUpdown_bgcolor() { return updown_bgcolor; }
     public void setUpdown_bgcolor(int updown_bgcolor) { this.updown_bgcolor = updown_bgcolor; }
     public int getUpdownrate_textcolor() { return updownrate_textcolor; }
     public void setUpdownrate_textcolor(int updownrate_textcolor) { this.updownrate_textcolor = updownrate_textcolor; }
-    public int getUpdownrate_bgcolor() { return updownrate_bgcolor; }
     public void setUpdownrate_bgcolor(int updownrate_bgcolor) { this.updownrate_bgcolor = updownrate_bgcolor; }
     public int getOpen_textcolor() { return open_textcolor; }
     public void setOpen_textcolor(int open_textcolor) { this.open_textcolor = open_textcolor; }
-    public int getOpen_bgcolor() { return open_bgcolor; }
     public void setOpen_bgcolor(int open_bgcolor) { this.open_bgcolor = open_bgcolor; }
     public int getHigh_textcolor() { return high_textcolor; }
     public void setHigh_textcolor(int high_textcolor) { this.high_textcolor = high_textcolor; }
-    public int getHigh_bgcolor() { return high_bgcolor; }
     public void setHigh_bgcolor(int high_bgcolor) { this.high_bgcolor = high_bgcolor; }
     public int getLow_textcolor() { return low_textcolor; }
     public void setLow_textcolor(int low_textcolor) { this.low_textcolor = low_textcolor; }
-    public int getLow_bgcolor() { return low_bgcolor; }
     public void setLow_bgcolor(int low_bgcolor) { this.low_bgcolor = low_bgcolor; }
     public boolean isUdp_flag() { return udp_flag; }
     public void setUdp_flag(boolean udp_flag) { this.udp_flag = udp_flag; }

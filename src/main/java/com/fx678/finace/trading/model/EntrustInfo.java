@@ -23,7 +23,6 @@ public class EntrustInfo {
     public void setColumn6(String v) { takeProfit = v; }
     public void setColumn7(String v) { expiry = v; }
 
-    public String getId() { return id; }
     public String getCode() { return code; }
     public String getBuySell() { return buySell; }
     public String getUnits() { return units; }

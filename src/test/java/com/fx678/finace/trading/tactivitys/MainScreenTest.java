@@ -23,17 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
-import standin.HostShadows;
 
 /** The start, the main screen's tabs, login, the heartbeat and logout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostShadows.RealTabActivity.class, HostShadows.RealTabHost.class,
-        HostShadows.RealTabSpec.class, HostShadows.NoSdkSandbox.class})
 public class MainScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
