@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Closes TMainA when the session ends (broadcast android.intent.action.fx678trading.tmainclose).
+ * Closes its activity when the session ends (broadcast android.intent.action.fx678trading.tmainclose).
  */
 class TMainA$BR_TabHostClose extends BroadcastReceiver {
 

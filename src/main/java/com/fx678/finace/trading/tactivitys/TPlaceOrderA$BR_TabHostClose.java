@@ -1,23 +1,13 @@
 package com.fx678.finace.trading.tactivitys;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 
 /**
- * Closes TPlaceOrderA when the session ends (broadcast android.intent.action.fx678trading.tmainclose).
+ * Closes TPlaceOrderA when the session ends, as TMainA$BR_TabHostClose closes the main screen.
  */
-class TPlaceOrderA$BR_TabHostClose extends BroadcastReceiver {
-
-    final Activity activity;
+class TPlaceOrderA$BR_TabHostClose extends TMainA$BR_TabHostClose {
 
     TPlaceOrderA$BR_TabHostClose(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        activity.finish();
+        super(activity);
     }
 }
