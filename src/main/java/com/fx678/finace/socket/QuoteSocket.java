@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The quote push connection: subscribes to a focus code, hands each pushed quote to the handler
  * as 903 and keeps the connection alive. A failed connect or read sends 908, a failed keep-alive
- * 909.
+ * 909. Custom code lists are not pushed: the subscription names the focus code only.
  */
 public class QuoteSocket {
 
@@ -25,15 +25,13 @@ public class QuoteSocket {
     static final long KEEP_ALIVE_MS = 5000;
 
     private final String focusCode;
-    private final String customCodes;
     private final QuoteSource source;
     private final Handler handler;
     private volatile boolean closed;
-    private Socket socket;
+    private volatile Socket socket;
 
     public QuoteSocket(String focusCode, String customCodes, QuoteSource source, Handler handler) {
         this.focusCode = focusCode;
-        this.customCodes = customCodes;
         this.source = source;
         this.handler = handler;
     }
