@@ -83,7 +83,7 @@ class PriceAdapter extends BaseAdapter {
             last.setBackgroundColor(f.prColor[getPrice(i)
                     .getLast_textcolor()]);
 
-            if (getPrice(i).getUpdown_textcolor() == 2) {
+            if (getPrice(i).getLast_textcolor() == 2) {
                 last.setTextColor(f.getResources().getColor(R.color.grey_900));
             } else {
                 last.setTextColor(f.getResources().getColor(R.color.even_color));

@@ -229,6 +229,7 @@ public class PriceListFragment extends Fragment {
 		if (getActivity() != null) {
 			highLayout.setVisibility(View.VISIBLE);
 
+			filterprices = new ArrayList<PriceData>();
 			for (int i = 0; i < prices.size(); i++) {
 				if (prices.get(i).getPrice_name().equals("银精矿")) {
 					filterprices.add(prices.get(i));
@@ -288,19 +289,22 @@ public class PriceListFragment extends Fragment {
 	/**
 	 * Runs on a PriceUpdateThread. Merges a pushed quote into rows with the same code, skipping it
 	 * when the quote time is unchanged so a repeated push does not flash again. Only the last
-	 * matching index is sent to the handler.
+	 * matching index is sent to the handler. It walks the list as it stands when the merge starts,
+	 * so a load or refresh that swaps prices meanwhile cannot shorten it under the loop.
 	 */
 	public void applyQuote(PriceData _quote) {
 
-		if (prices.size() > 0) {
+		List<PriceData> rows = prices;
+
+		if (rows.size() > 0) {
 
 			int updateIndex = -1;
 			
-			int l = prices.size();
+			int l = rows.size();
 
 			for (int i = 0; i < l; i++) {
 
-				PriceData _v = prices.get(i);
+				PriceData _v = rows.get(i);
 
 				if (_v.getPrice_code().equals(_quote.getPrice_code())) {
 					// 同时比较行情时间

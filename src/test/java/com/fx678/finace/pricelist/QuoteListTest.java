@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -69,6 +70,16 @@ public class QuoteListTest {
             assertEquals(names.getChildAt(i).getTop(), grid.getChildAt(i).getTop());
             assertEquals(row, grid.getChildAt(i).getHeight());
         }
+    }
+
+    @Test
+    public void anotherLoadOnTheSameViewKeepsOneRowPerCommodity() {
+        PriceListFragment f = open("TMRE");
+        AppHost.waitFor(() -> names.getChildCount() == 3);
+        new LoadDataTask(f).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "TMRE");
+        AppHost.waitFor(() -> tab.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(3, names.getCount());
+        assertEquals(3, grid.getCount());
     }
 
     @Test
