@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -65,8 +66,8 @@ public class TradeApiClient {
      * Swap case of each character.
      */
     public String swapCase(String input) {
-        String upperCase = input.toUpperCase();
-        String lowerCase = input.toLowerCase();
+        String upperCase = input.toUpperCase(Locale.ROOT);
+        String lowerCase = input.toLowerCase(Locale.ROOT);
         StringBuffer string = new StringBuffer(input.length());
         for (int i = 0; i < input.length(); i++)
             if (input.charAt(i) == upperCase.charAt(i))
@@ -113,6 +114,7 @@ public class TradeApiClient {
                 reslutstr = sb.toString();
                 Log.i("--------post_loginlock-", "----------reslutstr:" + reslutstr);
             }
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,6 +150,7 @@ public class TradeApiClient {
                 }
                 result = sb.toString();
             }
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
         }
         Log.i("------post_MarketOpen-", "---------url:" + orderUrl + "placeorder" + encodeRequest(request));
@@ -184,6 +187,7 @@ public class TradeApiClient {
                 }
                 result = sb.toString();
             }
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
         }
         return result;
@@ -218,6 +222,7 @@ public class TradeApiClient {
                 }
                 result = sb.toString();
             }
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
         }
         Log.i("------post_LimitOpen-", "---------url:" + orderUrl + "placeorder" + encodeRequest(request));
@@ -255,6 +260,7 @@ public class TradeApiClient {
                 }
                 result = sb.toString();
             }
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
         }
         return result;
@@ -362,6 +368,7 @@ public class TradeApiClient {
                 }
                 result = sb.toString();
             }
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
         }
         return result;
@@ -394,6 +401,7 @@ public class TradeApiClient {
                 }
                 result = sb.toString();
             }
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
         }
         return result;
@@ -427,6 +435,7 @@ public class TradeApiClient {
                 }
                 result = sb.toString();
             }
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
             result = "Exception";
         }

@@ -82,7 +82,7 @@ public class TLoginA extends ActionBarActivity {
 				prefsEditor = prefs.edit();
 				prefsEditor.putString("login_marking", "loginin");
 				prefsEditor.putString("trading_username", username);
-				prefsEditor.putString("trading_password", password);
+				prefsEditor.remove("trading_password");
 				prefsEditor.commit();
 
 				Intent mainIntent = new Intent(TLoginA.this, TMainA.class);

@@ -221,6 +221,7 @@ public class TMainA extends TabActivity{
 			closeReceiver = null;
 		}
 		timerTask.cancel();
+		timer.cancel();
 	}
 	@Override
 	protected void onPause(){

@@ -73,9 +73,12 @@ public class Tab_TOrderdataA extends ActionBarActivity{
 
         setContentView(R.layout.t_tab_torderdata);
 
-        OrderHeaderFragment headerFagment = new OrderHeaderFragment();
-        headerFagment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, headerFagment).commit();
+        // A header restored with the saved state stays; only a fresh screen adds one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            OrderHeaderFragment headerFagment = new OrderHeaderFragment();
+            headerFagment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, headerFagment).commit();
+        }
 
         tabHost = (FragmentTabHost) findViewById(R.id.tabhost2);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);

@@ -107,6 +107,15 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aGoodLoginKeepsTheAccountNameButNotThePassword() {
+        loggedInMain("login");
+        assertFalse(app.getSharedPreferences("tlogin_config", 0).contains("trading_password"));
+        TLoginA again = Robolectric.buildActivity(TLoginA.class).setup().get();
+        assertEquals("login", ((EditText) again.findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.edit_phone)).getText().toString());
+    }
+
+    @Test
     public void heartbeatKeepsTheSessionUntilTheServerEndsIt() {
         TMainA main = loggedInMain("beat");
         assertEquals("beat", main.username);

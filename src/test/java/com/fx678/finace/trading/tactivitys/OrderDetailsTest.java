@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,6 +94,15 @@ public class OrderDetailsTest {
         AppHost.waitFor(() -> holdings().getChildCount() == 1);
         String order = ((TextView) holdings().getChildAt(0)).getText().toString();
         assertTrue(order, order.startsWith("再生铜 卖出 1手  指价 52600.00"));
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsOneAccountHeader() {
+        controller.recreate();
+        details = controller.get();
+        AppHost.waitFor(() -> holdings().getChildCount() == 2);
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.fragment_container)).getChildCount());
+        AppHost.waitFor(() -> account().length() > 0);
     }
 
     @Test
