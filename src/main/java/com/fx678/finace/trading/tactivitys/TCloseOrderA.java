@@ -1,5 +1,6 @@
 package com.fx678.finace.trading.tactivitys;
 
+import android.app.Activity;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
@@ -19,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 public class TCloseOrderA extends ActionBarActivity{
 	private IntentFilter closeFilter;
 	private FragmentTabHost tabHost;
-	private TCloseOrderA$BR_TabHostClose closeReceiver;
+	private BR_TabHostClose closeReceiver;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) { 
@@ -27,7 +28,7 @@ public class TCloseOrderA extends ActionBarActivity{
 		  super.onCreate(savedInstanceState); 
 	      setContentView(R.layout.t_placeorder);
 	      
-		    closeReceiver = new TCloseOrderA$BR_TabHostClose(this);
+		    closeReceiver = new BR_TabHostClose(this);
 			closeFilter = new IntentFilter();
 			closeFilter.addAction("android.intent.action.fx678trading.tmainclose");
 			registerReceiver(closeReceiver, closeFilter);
@@ -76,4 +77,13 @@ public class TCloseOrderA extends ActionBarActivity{
 			super.onStop();
 			EasyTracker.getInstance().activityStop(this); 
 		}
+
+	/**
+	 * Closes TCloseOrderA when the session ends, as TMainA.BR_TabHostClose closes the main screen.
+	 */
+	static class BR_TabHostClose extends TMainA.BR_TabHostClose {
+		BR_TabHostClose(Activity activity) {
+			super(activity);
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package com.fx678.finace.trading.tactivitys;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -73,7 +74,7 @@ public class TMainA extends TabActivity{
 	private BR_MarketOpenOK openReceiver;
 	
 	private IntentFilter closeFilter;
-	private TMainA$BR_TabHostClose closeReceiver;
+	private BR_TabHostClose closeReceiver;
 	 
 	/** 市场名数组，与marketCodes对应 */
 	private String[] marketNames;
@@ -104,6 +105,22 @@ public class TMainA extends TabActivity{
 				tabHost.setCurrentTab(2);
 			else if("limitopenok".equals(str))
 				tabHost.setCurrentTab(2);
+		}
+	}
+
+	/**
+	 * Closes its activity when the session ends (broadcast android.intent.action.fx678trading.tmainclose).
+	 */
+	static class BR_TabHostClose extends BroadcastReceiver {
+		final Activity activity;
+
+		BR_TabHostClose(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.finish();
 		}
 	}
  
@@ -193,7 +210,7 @@ public class TMainA extends TabActivity{
 		this.openFilter.addAction("android.intent.action.fx678trading.tmainchangehost");
 		registerReceiver(this.openReceiver, this.openFilter);
 		
-		closeReceiver = new TMainA$BR_TabHostClose(this);
+		closeReceiver = new BR_TabHostClose(this);
 		closeFilter = new IntentFilter();
 		closeFilter.addAction("android.intent.action.fx678trading.tmainclose");
 		registerReceiver(closeReceiver, closeFilter);

@@ -1,5 +1,6 @@
 package com.fx678.finace.trading.tactivitys;
 
+import android.app.Activity;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
@@ -21,7 +22,7 @@ public class TPlaceOrderA extends ActionBarActivity{
 	private FragmentTabHost tabHost;
 
 	private View headerView = null;
-	private TPlaceOrderA$BR_TabHostClose closeReceiver;
+	private BR_TabHostClose closeReceiver;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) { 
@@ -29,7 +30,7 @@ public class TPlaceOrderA extends ActionBarActivity{
 		  super.onCreate(savedInstanceState); 
 	      setContentView(R.layout.t_placeorder);
 		  
-		    closeReceiver = new TPlaceOrderA$BR_TabHostClose(this);
+		    closeReceiver = new BR_TabHostClose(this);
 			closeFilter = new IntentFilter();
 			closeFilter.addAction("android.intent.action.fx678trading.tmainclose");
 			registerReceiver(closeReceiver, closeFilter);
@@ -80,5 +81,14 @@ public class TPlaceOrderA extends ActionBarActivity{
 	protected void onStop() {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this); 
+	}
+
+	/**
+	 * Closes TPlaceOrderA when the session ends, as TMainA.BR_TabHostClose closes the main screen.
+	 */
+	static class BR_TabHostClose extends TMainA.BR_TabHostClose {
+		BR_TabHostClose(Activity activity) {
+			super(activity);
+		}
 	}
 }
