@@ -14,14 +14,14 @@ public class EntrustInfo {
     private String takeProfit;
     private String expiry;
 
-    public void setColumn0(String v) { id = v; }
-    public void setColumn1(String v) { code = v; }
-    public void setColumn2(String v) { buySell = v; }
-    public void setColumn3(String v) { units = v; }
-    public void setColumn4(String v) { price = v; }
-    public void setColumn5(String v) { stopLoss = v; }
-    public void setColumn6(String v) { takeProfit = v; }
-    public void setColumn7(String v) { expiry = v; }
+    public void setId(String v) { id = v; }
+    public void setCode(String v) { code = v; }
+    public void setBuySell(String v) { buySell = v; }
+    public void setUnits(String v) { units = v; }
+    public void setPrice(String v) { price = v; }
+    public void setStopLoss(String v) { stopLoss = v; }
+    public void setTakeProfit(String v) { takeProfit = v; }
+    public void setExpiry(String v) { expiry = v; }
 
     public String getCode() { return code; }
     public String getBuySell() { return buySell; }

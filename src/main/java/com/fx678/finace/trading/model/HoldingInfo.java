@@ -22,22 +22,22 @@ public class HoldingInfo {
     private String userId;
     private String market;
 
-    public void setColumn0(String v) { ticket = v; }
-    public void setColumn1(String v) { code = v; }
-    public void setColumn2(String v) { buySell = v; }
-    public void setColumn3(String v) { units = v; }
-    public void setColumn4(String v) { openPrice = v; }
-    public void setColumn5(String v) { price = v; }
-    public void setColumn6(String v) { stopLoss = v; }
-    public void setColumn7(String v) { takeProfit = v; }
-    public void setColumn8(String v) { profitLoss = v; }
-    public void setColumn9(String v) { commission = v; }
-    public void setColumn10(String v) { margin = v; }
-    public void setColumn11(String v) { keepPrice = v; }
-    public void setColumn12(String v) { openTime = v; }
-    public void setColumn13(String v) { orderType = v; }
-    public void setColumn14(String v) { userId = v; }
-    public void setColumn15(String v) { market = v; }
+    public void setTicket(String v) { ticket = v; }
+    public void setCode(String v) { code = v; }
+    public void setBuySell(String v) { buySell = v; }
+    public void setUnits(String v) { units = v; }
+    public void setOpenPrice(String v) { openPrice = v; }
+    public void setPrice(String v) { price = v; }
+    public void setStopLoss(String v) { stopLoss = v; }
+    public void setTakeProfit(String v) { takeProfit = v; }
+    public void setProfitLoss(String v) { profitLoss = v; }
+    public void setCommission(String v) { commission = v; }
+    public void setMargin(String v) { margin = v; }
+    public void setKeepPrice(String v) { keepPrice = v; }
+    public void setOpenTime(String v) { openTime = v; }
+    public void setOrderType(String v) { orderType = v; }
+    public void setUserId(String v) { userId = v; }
+    public void setMarket(String v) { market = v; }
 
     public String getTicket() { return ticket; }
     public String getCode() { return code; }

@@ -14,14 +14,14 @@ public class TradeInfo {
     private String risk;
     private String time;
 
-    public void setColumn0(String v) { userId = v; }
-    public void setColumn1(String v) { balance = v; }
-    public void setColumn2(String v) { equity = v; }
-    public void setColumn3(String v) { margin = v; }
-    public void setColumn4(String v) { free = v; }
-    public void setColumn5(String v) { profitLoss = v; }
-    public void setColumn6(String v) { risk = v; }
-    public void setColumn7(String v) { time = v; }
+    public void setUserId(String v) { userId = v; }
+    public void setBalance(String v) { balance = v; }
+    public void setEquity(String v) { equity = v; }
+    public void setMargin(String v) { margin = v; }
+    public void setFree(String v) { free = v; }
+    public void setProfitLoss(String v) { profitLoss = v; }
+    public void setRisk(String v) { risk = v; }
+    public void setTime(String v) { time = v; }
 
     public String getBalance() { return balance; }
     public String getEquity() { return equity; }

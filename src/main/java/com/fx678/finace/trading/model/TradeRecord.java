@@ -19,19 +19,19 @@ public class TradeRecord {
     private String commission;
     private String keepPrice;
 
-    public void setColumn0(String v) { id = v; }
-    public void setColumn1(String v) { tradeId = v; }
-    public void setColumn2(String v) { ticketId = v; }
-    public void setColumn3(String v) { orderType = v; }
-    public void setColumn4(String v) { closeTime = v; }
-    public void setColumn5(String v) { code = v; }
-    public void setColumn6(String v) { buySell = v; }
-    public void setColumn7(String v) { units = v; }
-    public void setColumn8(String v) { openPrice = v; }
-    public void setColumn9(String v) { closePrice = v; }
-    public void setColumn10(String v) { profitLoss = v; }
-    public void setColumn11(String v) { commission = v; }
-    public void setColumn12(String v) { keepPrice = v; }
+    public void setId(String v) { id = v; }
+    public void setTradeId(String v) { tradeId = v; }
+    public void setTicketId(String v) { ticketId = v; }
+    public void setOrderType(String v) { orderType = v; }
+    public void setCloseTime(String v) { closeTime = v; }
+    public void setCode(String v) { code = v; }
+    public void setBuySell(String v) { buySell = v; }
+    public void setUnits(String v) { units = v; }
+    public void setOpenPrice(String v) { openPrice = v; }
+    public void setClosePrice(String v) { closePrice = v; }
+    public void setProfitLoss(String v) { profitLoss = v; }
+    public void setCommission(String v) { commission = v; }
+    public void setKeepPrice(String v) { keepPrice = v; }
 
     public String getId() { return id; }
     public String getTradeId() { return tradeId; }

@@ -36,25 +36,25 @@ public class ResponseParser {
     }
 
     /**
-     * Parse a thirteen-column response row.
+     * Parse one closed trade of the history.
      */
-    public TradeRecord parseAccountInfo(String response) {
+    public TradeRecord parseTradeRecord(String response) {
         TradeRecord record = new TradeRecord();
         String[] data = response.split("\\|", -1);
         if (data.length > 1) {
-            record.setColumn0(data[0]);
-            record.setColumn1(data[1]);
-            record.setColumn2(data[2]);
-            record.setColumn3(data[3]);
-            record.setColumn4(data[4]);
-            record.setColumn5(data[5]);
-            record.setColumn6(data[6]);
-            record.setColumn7(data[7]);
-            record.setColumn8(data[8]);
-            record.setColumn9(data[9]);
-            record.setColumn10(data[10]);
-            record.setColumn11(data[11]);
-            record.setColumn12(data[12]);
+            record.setId(data[0]);
+            record.setTradeId(data[1]);
+            record.setTicketId(data[2]);
+            record.setOrderType(data[3]);
+            record.setCloseTime(data[4]);
+            record.setCode(data[5]);
+            record.setBuySell(data[6]);
+            record.setUnits(data[7]);
+            record.setOpenPrice(data[8]);
+            record.setClosePrice(data[9]);
+            record.setProfitLoss(data[10]);
+            record.setCommission(data[11]);
+            record.setKeepPrice(data[12]);
         }
         return record;
     }
@@ -66,22 +66,22 @@ public class ResponseParser {
         HoldingInfo holdingInfo = new HoldingInfo();
         String[] resultInfos = response.split("\\|", -1);
         if (resultInfos.length > 1) {
-            holdingInfo.setColumn0(resultInfos[0]);
-            holdingInfo.setColumn1(resultInfos[1]);
-            holdingInfo.setColumn2(resultInfos[2]);
-            holdingInfo.setColumn3(resultInfos[3]);
-            holdingInfo.setColumn4(resultInfos[4]);
-            holdingInfo.setColumn5(resultInfos[5]);
-            holdingInfo.setColumn6(resultInfos[6]);
-            holdingInfo.setColumn7(resultInfos[7]);
-            holdingInfo.setColumn8(resultInfos[8]);
-            holdingInfo.setColumn9(resultInfos[9]);
-            holdingInfo.setColumn10(resultInfos[10]);
-            holdingInfo.setColumn11(resultInfos[11]);
-            holdingInfo.setColumn12(resultInfos[12]);
-            holdingInfo.setColumn13(resultInfos[13]);
-            holdingInfo.setColumn14(resultInfos[14]);
-            holdingInfo.setColumn15(resultInfos[15]);
+            holdingInfo.setTicket(resultInfos[0]);
+            holdingInfo.setCode(resultInfos[1]);
+            holdingInfo.setBuySell(resultInfos[2]);
+            holdingInfo.setUnits(resultInfos[3]);
+            holdingInfo.setOpenPrice(resultInfos[4]);
+            holdingInfo.setPrice(resultInfos[5]);
+            holdingInfo.setStopLoss(resultInfos[6]);
+            holdingInfo.setTakeProfit(resultInfos[7]);
+            holdingInfo.setProfitLoss(resultInfos[8]);
+            holdingInfo.setCommission(resultInfos[9]);
+            holdingInfo.setMargin(resultInfos[10]);
+            holdingInfo.setKeepPrice(resultInfos[11]);
+            holdingInfo.setOpenTime(resultInfos[12]);
+            holdingInfo.setOrderType(resultInfos[13]);
+            holdingInfo.setUserId(resultInfos[14]);
+            holdingInfo.setMarket(resultInfos[15]);
         }
         return holdingInfo;
     }
@@ -117,14 +117,14 @@ public class ResponseParser {
         TradeInfo tradeInfo = new TradeInfo();
         String[] resultInfos = response.split("\\|", -1);
         if (resultInfos.length > 1) {
-            tradeInfo.setColumn0(resultInfos[0]);
-            tradeInfo.setColumn1(resultInfos[1]);
-            tradeInfo.setColumn2(resultInfos[2]);
-            tradeInfo.setColumn3(resultInfos[3]);
-            tradeInfo.setColumn4(resultInfos[4]);
-            tradeInfo.setColumn5(resultInfos[5]);
-            tradeInfo.setColumn6(resultInfos[6]);
-            tradeInfo.setColumn7(resultInfos[7]);
+            tradeInfo.setUserId(resultInfos[0]);
+            tradeInfo.setBalance(resultInfos[1]);
+            tradeInfo.setEquity(resultInfos[2]);
+            tradeInfo.setMargin(resultInfos[3]);
+            tradeInfo.setFree(resultInfos[4]);
+            tradeInfo.setProfitLoss(resultInfos[5]);
+            tradeInfo.setRisk(resultInfos[6]);
+            tradeInfo.setTime(resultInfos[7]);
         }
         return tradeInfo;
     }
@@ -136,14 +136,14 @@ public class ResponseParser {
         EntrustInfo entrustInfo = new EntrustInfo();
         String[] resultInfos = response.split("\\|", -1);
         if (resultInfos.length > 1) {
-            entrustInfo.setColumn0(resultInfos[0]);
-            entrustInfo.setColumn1(resultInfos[1]);
-            entrustInfo.setColumn2(resultInfos[2]);
-            entrustInfo.setColumn3(resultInfos[3]);
-            entrustInfo.setColumn4(resultInfos[4]);
-            entrustInfo.setColumn5(resultInfos[5]);
-            entrustInfo.setColumn6(resultInfos[6]);
-            entrustInfo.setColumn7(resultInfos[7]);
+            entrustInfo.setId(resultInfos[0]);
+            entrustInfo.setCode(resultInfos[1]);
+            entrustInfo.setBuySell(resultInfos[2]);
+            entrustInfo.setUnits(resultInfos[3]);
+            entrustInfo.setPrice(resultInfos[4]);
+            entrustInfo.setStopLoss(resultInfos[5]);
+            entrustInfo.setTakeProfit(resultInfos[6]);
+            entrustInfo.setExpiry(resultInfos[7]);
         }
         return entrustInfo;
     }

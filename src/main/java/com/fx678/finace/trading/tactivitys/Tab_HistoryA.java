@@ -180,7 +180,7 @@ public class Tab_HistoryA extends ActionBarActivity  implements SwipeRefreshLayo
 
             for (String raw : rawRecords) {
                 if (raw.indexOf("|") > 0) {
-                    TradeRecord record = parser.parseAccountInfo(raw);
+                    TradeRecord record = parser.parseTradeRecord(raw);
                     tradeRecords.add(record);
                 }
             }

@@ -64,7 +64,7 @@ public class TradeApiClientTest {
         assertEquals("-1003", client.placeMarketOrder("CU", "1", "3", h.getPrice(), "", "", h.getOpenTime(), token));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<String> history = get(client.orderQueryUrl + "userid=api&type=3&date=" + today);
-        TradeRecord last = parser.parseAccountInfo(history.get(history.size() - 1));
+        TradeRecord last = parser.parseTradeRecord(history.get(history.size() - 1));
         assertEquals(h.getTicket(), last.getTicketId());
         assertEquals("52300.00", last.getClosePrice());
         assertEquals("-150.00", last.getProfitLoss());
