@@ -11,21 +11,21 @@ class LoadDataTask extends AsyncTask<String, Void, Void> {
     private static final int THREAD_TASK_DOWNLOAD_FAIL = 900;
     private static final int THREAD_TASK_REFRESH = 902;
 
-    final PriceListFragment f;
+    final PriceListFragment fragment;
 
-    LoadDataTask(PriceListFragment f){
-        this.f = f;
+    LoadDataTask(PriceListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     protected Void doInBackground(String... param) {
 
         try {
-            f.fetchPriceList(param[0]);
+            fragment.fetchPriceList(param[0]);
         } catch (Exception e) {
             e.printStackTrace();
             // A failed fetch still reaches onPostExecute, so onLoadEnd and the refresh run anyway.
-            f.sendMessageCode(THREAD_TASK_DOWNLOAD_FAIL);
+            fragment.sendMessageCode(THREAD_TASK_DOWNLOAD_FAIL);
         }
 
         return null;
@@ -36,9 +36,9 @@ class LoadDataTask extends AsyncTask<String, Void, Void> {
 
         super.onPostExecute(result);
 
-        f.loadListener.onLoadEnd();
+        fragment.loadListener.onLoadEnd();
 
-        f.sendMessageCode(THREAD_TASK_REFRESH);
+        fragment.sendMessageCode(THREAD_TASK_REFRESH);
 
     }
 
@@ -46,10 +46,10 @@ class LoadDataTask extends AsyncTask<String, Void, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        f.loadListener.onLoadStart();
+        fragment.loadListener.onLoadStart();
 
         // Stays hidden until refreshPrices shows it again.
-        f.highLayout.setVisibility(View.GONE);
+        fragment.highLayout.setVisibility(View.GONE);
 
     }
 }

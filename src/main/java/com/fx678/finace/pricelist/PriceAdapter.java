@@ -14,19 +14,19 @@ import com.promote.finance.sge.R;
  */
 class PriceAdapter extends BaseAdapter {
 
-    final PriceListFragment f;
+    final PriceListFragment fragment;
 
-    PriceAdapter(PriceListFragment f){
-        this.f = f;
+    PriceAdapter(PriceListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public PriceData getPrice(int i) {
-        return (PriceData) f.prices.get(i);
+        return fragment.prices.get(i);
     }
 
     @Override
     public int getCount() {
-        return f.prices.size();
+        return fragment.prices.size();
     }
 
     @Override
@@ -45,16 +45,16 @@ class PriceAdapter extends BaseAdapter {
         View view = convert;
         if (view == null) {
             // With a null parent, the root layout params from the XML are not applied.
-            view = f.inflater.inflate(R.layout.priceitemgg, null);
+            view = fragment.inflater.inflate(R.layout.priceitemgg, null);
         }
 
-        TextView last = (TextView) ViewHolderUtil.get(view, R.id.last);
-        TextView low = (TextView) ViewHolderUtil.get(view, R.id.low);
-        TextView lastclose = (TextView) ViewHolderUtil.get(view, R.id.close);
-        TextView updown = (TextView) ViewHolderUtil.get(view, R.id.updown);
-        TextView updownrate = (TextView) ViewHolderUtil.get(view, R.id.updownrate);
-        TextView high = (TextView) ViewHolderUtil.get(view, R.id.high);
-        TextView open = (TextView) ViewHolderUtil.get(view, R.id.open);
+        TextView last = ViewHolderUtil.get(view, R.id.last);
+        TextView low = ViewHolderUtil.get(view, R.id.low);
+        TextView lastclose = ViewHolderUtil.get(view, R.id.close);
+        TextView updown = ViewHolderUtil.get(view, R.id.updown);
+        TextView updownrate = ViewHolderUtil.get(view, R.id.updownrate);
+        TextView high = ViewHolderUtil.get(view, R.id.high);
+        TextView open = ViewHolderUtil.get(view, R.id.open);
 
         // 桢中的数据
 
@@ -72,7 +72,7 @@ class PriceAdapter extends BaseAdapter {
 
         open.setText(getPrice(i).getPrice_open());
 
-        lastclose.setTextColor(f.getResources().getColor(R.color.even_color));
+        lastclose.setTextColor(fragment.getResources().getColor(R.color.even_color));
 
         // 动画
         if (getPrice(i).isUdp_flag()) {
@@ -80,45 +80,45 @@ class PriceAdapter extends BaseAdapter {
             // While flashing, the last cell takes the direction color as its background. Its text
             // is grey_900 when unchanged and even_color otherwise. Every color index must be 0 to
             // 2 to fit prColor.
-            last.setBackgroundColor(f.prColor[getPrice(i)
+            last.setBackgroundColor(fragment.prColor[getPrice(i)
                     .getLast_textcolor()]);
 
             if (getPrice(i).getLast_textcolor() == 2) {
-                last.setTextColor(f.getResources().getColor(R.color.grey_900));
+                last.setTextColor(fragment.getResources().getColor(R.color.grey_900));
             } else {
-                last.setTextColor(f.getResources().getColor(R.color.even_color));
+                last.setTextColor(fragment.getResources().getColor(R.color.even_color));
             }
 
-            updown.setTextColor(f.prColor[getPrice(i)
+            updown.setTextColor(fragment.prColor[getPrice(i)
                     .getUpdown_textcolor()]);
 
-            updownrate.setTextColor(f.prColor[getPrice(i)
+            updownrate.setTextColor(fragment.prColor[getPrice(i)
                     .getUpdownrate_textcolor()]);
 
         } else {
 
-            last.setBackgroundColor(f.getResources().getColor(
+            last.setBackgroundColor(fragment.getResources().getColor(
                     android.R.color.transparent));
 
-            last.setTextColor(f.prColor[getPrice(i).getLast_textcolor()]);
+            last.setTextColor(fragment.prColor[getPrice(i).getLast_textcolor()]);
 
-            updown.setTextColor(f.prColor[getPrice(i).getUpdown_textcolor()]);
+            updown.setTextColor(fragment.prColor[getPrice(i).getUpdown_textcolor()]);
 
-            updownrate.setTextColor(f.prColor[getPrice(i)
+            updownrate.setTextColor(fragment.prColor[getPrice(i)
                     .getUpdownrate_textcolor()]);
         }
 
-        open.setTextColor(f.prColor[getPrice(i).getOpen_textcolor()]);
+        open.setTextColor(fragment.prColor[getPrice(i).getOpen_textcolor()]);
 
-        high.setTextColor(f.prColor[getPrice(i).getHigh_textcolor()]);
+        high.setTextColor(fragment.prColor[getPrice(i).getHigh_textcolor()]);
 
-        low.setTextColor(f.prColor[getPrice(i).getLow_textcolor()]);
+        low.setTextColor(fragment.prColor[getPrice(i).getLow_textcolor()]);
 
         // Even rows get rowColors[0] and odd rows rowColors[1]. Recycled views are repainted every
         // time.
-        int ix = i % f.rowColors.length;
+        int ix = i % fragment.rowColors.length;
 
-        view.setBackgroundColor(f.rowColors[ix]);
+        view.setBackgroundColor(fragment.rowColors[ix]);
 
         return view;
     }

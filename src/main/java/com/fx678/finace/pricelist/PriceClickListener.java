@@ -5,18 +5,18 @@ import android.widget.AdapterView;
 
 class PriceClickListener implements AdapterView.OnItemClickListener {
 
-    final PriceListFragment f;
+    final PriceListFragment fragment;
 
-    PriceClickListener(PriceListFragment f){
-        this.f = f;
+    PriceClickListener(PriceListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // Skips positions not yet in prices, so notifySelected never indexes past the end.
-        if (f.prices.size() > position) {
-            f.notifySelected(position);
+        if (fragment.prices.size() > position) {
+            fragment.notifySelected(position);
         }
 
     }

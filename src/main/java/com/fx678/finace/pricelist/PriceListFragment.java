@@ -104,7 +104,7 @@ public class PriceListFragment extends Fragment {
 
 			// replaceFirst reads '$' and '\' in the replacement specially, so code and time must
 			// not contain them.
-			String Url = listUrlTemplate.replaceFirst("PA_EX", code)
+			String url = listUrlTemplate.replaceFirst("PA_EX", code)
 					.replaceFirst("PA_TIME", time);
 
 			// The URL carries the raw time, but the signing input uses the formatted time. Both
@@ -115,11 +115,11 @@ public class PriceListFragment extends Fragment {
 			String key = SignUtil.sign(keysrc);
 
 			// The key goes in last because it is derived from code and time.
-			Url = Url.replaceFirst("PA_KEY", key);
+			url = url.replaceFirst("PA_KEY", key);
 
 			PriceFetcher fetcher = new PriceFetcher();
 
-			prices = fetcher.fetch(Url);
+			prices = fetcher.fetch(url);
 
 		} else if ("custom".equals(controller)) {
 
@@ -127,7 +127,7 @@ public class PriceListFragment extends Fragment {
 
 			// '|' separates fields inside each custom code. It is encoded as %7C after the codes
 			// are inserted, so every '|' from code reaches the server encoded.
-			String Url = customUrlTemplate.replaceFirst("PA_CUSTOMS", code)
+			String url = customUrlTemplate.replaceFirst("PA_CUSTOMS", code)
 					.replace("|", "%7C").replaceFirst("PA_TIME", time);
 
 			// For custom lists the literal "custom" takes the place of the exchange code in the
@@ -137,11 +137,11 @@ public class PriceListFragment extends Fragment {
 
 			String key = SignUtil.sign(keysrc);
 
-			Url = Url.replaceFirst("PA_KEY", key);
+			url = url.replaceFirst("PA_KEY", key);
 
 			PriceFetcher fetcher = new PriceFetcher();
 
-			prices = fetcher.fetch(Url);
+			prices = fetcher.fetch(url);
 		}
 
 	}
@@ -154,16 +154,16 @@ public class PriceListFragment extends Fragment {
 	 */
 	void notifySelected(final int position) {
 		PriceData price = prices.get(position);
-		String _code = "";
+		String code = "";
 		if ("list".equals(controller)) {
-			_code = selected;
+			code = selected;
 		} else if ("custom".equals(controller)) {
 			String splitGroup[] = selected.split(",", -1);
 			String splitElement[] = splitGroup[position].split("\\|", -1);
-			_code = splitElement[0];
+			code = splitElement[0];
 		}
-		selectionListener.onItemSelected(price.getPrice_code(), price.getPrice_name(), _code,
-				_code, price.getPrice_Decimal(), price.getPrice_last(), 
+		selectionListener.onItemSelected(price.getPrice_code(), price.getPrice_name(), code,
+				code, price.getPrice_Decimal(), price.getPrice_last(), 
 				price.getPrice_open(), price.getPrice_high(), price.getPrice_low(),
 				price.getPrice_lastclose(), price.getPrice_updown(),
 				price.getPrice_updownrate(), price.getPrice_quotetime(), price.getP_start(),
@@ -197,15 +197,15 @@ public class PriceListFragment extends Fragment {
 	 * From API 11, execute() runs tasks serially. THREAD_POOL_EXECUTOR lets this load run beside
 	 * other tasks. Only param[0] is read.
 	 */
-	private void startLoadTask(String _code) {
+	private void startLoadTask(String code) {
 
-		LoadDataTask _loadTask = new LoadDataTask(this);
+		LoadDataTask loadTask = new LoadDataTask(this);
 
-		if (Build.VERSION.SDK_INT >= 11) {
-			_loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					new String[] { _code, null, null });
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+					new String[] { code, null, null });
 		} else {
-			_loadTask.execute(_code, null, null);
+			loadTask.execute(code, null, null);
 		}
 
 	}
@@ -264,17 +264,17 @@ public class PriceListFragment extends Fragment {
 	}
 
 	/**
-	 * Clears the flash flag only on row _ix. A negative or out-of-range index changes no row, but
-	 * the adapter is still notified.
+	 * Clears the flash flag only on the row at index. A negative or out-of-range index changes no
+	 * row, but the adapter is still notified.
 	 */
-	public void clearUpdateFlag(int _ix) {
+	public void clearUpdateFlag(int index) {
 
 		int l = prices.size();
 
 		if (l > 0) {
-			if (_ix > -1) {
+			if (index > -1) {
 				for (int i = 0; i < l; i++) {
-					if (_ix == i) {
+					if (index == i) {
 						prices.get(i).setUdp_flag(false);
 					}
 				}
@@ -292,7 +292,7 @@ public class PriceListFragment extends Fragment {
 	 * matching index is sent to the handler. It walks the list as it stands when the merge starts,
 	 * so a load or refresh that swaps prices meanwhile cannot shorten it under the loop.
 	 */
-	public void applyQuote(PriceData _quote) {
+	public void applyQuote(PriceData quote) {
 
 		List<PriceData> rows = prices;
 
@@ -304,128 +304,128 @@ public class PriceListFragment extends Fragment {
 
 			for (int i = 0; i < l; i++) {
 
-				PriceData _v = rows.get(i);
+				PriceData price = rows.get(i);
 
-				if (_v.getPrice_code().equals(_quote.getPrice_code())) {
+				if (price.getPrice_code().equals(quote.getPrice_code())) {
 					// 同时比较行情时间
-					if (!_v.getPrice_quotetime().equals(_quote.getPrice_quotetime())) {
-						_v.setUdp_flag(true);
+					if (!price.getPrice_quotetime().equals(quote.getPrice_quotetime())) {
+						price.setUdp_flag(true);
 
 						// Empty or non-numeric fields throw NumberFormatException, which ends the
 						// update thread.
-						double _v_lastclose = Double.parseDouble(_v.getPrice_lastclose());
-						double _quote_last = Double.parseDouble(_quote.getPrice_last());
-						double _v_high = Double.parseDouble(_v.getPrice_high());
-						double _v_low = Double.parseDouble(_v.getPrice_low());
+						double lastClose = Double.parseDouble(price.getPrice_lastclose());
+						double last = Double.parseDouble(quote.getPrice_last());
+						double high = Double.parseDouble(price.getPrice_high());
+						double low = Double.parseDouble(price.getPrice_low());
 
-						double updown = _quote_last - _v_lastclose;
+						double updown = last - lastClose;
 
 						// The rate stays 0 when last close is 0 or below, which avoids dividing by
 						// zero. E.g. close 100, last 102 → updown 2, rate 2.00.
 						double updownrate = 0.0d;
-						if (_v_lastclose > 0) {
-							updownrate = updown / _v_lastclose * 100;
+						if (lastClose > 0) {
+							updownrate = updown / lastClose * 100;
 						}
 						
 						// Price_Decimal "0" to "4" picks the display precision. Null or any other
 						// value gives four decimals.
 						DecimalFormat currDf = Const.df4;
-						if (_v.getPrice_Decimal() != null){
-							if ("0".equals(_v.getPrice_Decimal())) {
+						if (price.getPrice_Decimal() != null){
+							if ("0".equals(price.getPrice_Decimal())) {
 								currDf = Const.df0;
-								} else if ("1".equals(_v.getPrice_Decimal())) {
+								} else if ("1".equals(price.getPrice_Decimal())) {
 									currDf = Const.df1;
-								} else if ("2".equals(_v.getPrice_Decimal())) {
+								} else if ("2".equals(price.getPrice_Decimal())) {
 									currDf = Const.df2;
-								} else if ("3".equals(_v.getPrice_Decimal())) {
+								} else if ("3".equals(price.getPrice_Decimal())) {
 									currDf = Const.df3;
-								} else if ("4".equals(_v.getPrice_Decimal())) {
+								} else if ("4".equals(price.getPrice_Decimal())) {
 									currDf = Const.df4;
 								}
 						}else{
 							currDf = Const.df4;
 						}
 
-						_v.setPrice_updown(String.valueOf(currDf.format(updown)));
+						price.setPrice_updown(currDf.format(updown));
 
 						// The rate always shows two decimals, whatever the price precision.
-						_v.setPrice_updownrate(String.valueOf(Const.df2.format(updownrate)));
+						price.setPrice_updownrate(Const.df2.format(updownrate));
 
-						_v.setPrice_quotetime(_quote.getPrice_quotetime());
+						price.setPrice_quotetime(quote.getPrice_quotetime());
 
-						_v.setPrice_last(String.valueOf(currDf.format(_quote_last)));
+						price.setPrice_last(currDf.format(last));
 
 						// 更新高低
-						if (_quote_last > _v_high) {
-							_v.setPrice_high(String.valueOf(currDf.format(_quote_last)));
+						if (last > high) {
+							price.setPrice_high(currDf.format(last));
 						}
-						if (_quote_last < _v_low) {
-							_v.setPrice_low(String.valueOf(currDf.format(_quote_last)));
+						if (last < low) {
+							price.setPrice_low(currDf.format(last));
 						}
 
 						// Index into prColor: 0 up, 1 down, 2 unchanged against last close. The
 						// last, updown and rate cells all share it.
-						int _color_last = 0;
+						int lastColor = 0;
 						if (updown > 0) {
-							_color_last = 0;
+							lastColor = 0;
 						} else if (updown < 0) {
-							_color_last = 1;
+							lastColor = 1;
 						} else {
-							_color_last = 2;
+							lastColor = 2;
 						}
 
-						_v.setLast_textcolor(_color_last);
-						_v.setLast_bgcolor(_color_last);
-						_v.setUpdown_textcolor(_color_last);
-						_v.setUpdown_bgcolor(_color_last);
-						_v.setUpdownrate_textcolor(_color_last);
-						_v.setUpdownrate_bgcolor(_color_last);
+						price.setLast_textcolor(lastColor);
+						price.setLast_bgcolor(lastColor);
+						price.setUpdown_textcolor(lastColor);
+						price.setUpdown_bgcolor(lastColor);
+						price.setUpdownrate_textcolor(lastColor);
+						price.setUpdownrate_bgcolor(lastColor);
 
 						// 更新开盘价颜色
-						double _open_ = Double.parseDouble(_v.getPrice_open());
+						double open = Double.parseDouble(price.getPrice_open());
 
-						int _color_open_ = 0;
+						int openColor = 0;
 
-						if (_open_ > _v_lastclose) {
-							_color_open_ = 0;
-						} else if (_open_ < _v_lastclose) {
-							_color_open_ = 1;
+						if (open > lastClose) {
+							openColor = 0;
+						} else if (open < lastClose) {
+							openColor = 1;
 						} else {
-							_color_open_ = 2;
+							openColor = 2;
 						}
 
-						_v.setOpen_textcolor(_color_open_);
-						_v.setOpen_bgcolor(_color_open_);
+						price.setOpen_textcolor(openColor);
+						price.setOpen_bgcolor(openColor);
 
 						// 更新最高价颜色
-						int _color_hight_ = 0;
+						int highColor = 0;
 
 						// High and low are the values read before this quote, so a new high or low
 						// set above is colored by the next update.
-						if (_v_high > _v_lastclose) {
-							_color_hight_ = 0;
-						} else if (_v_high < _v_lastclose) {
-							_color_hight_ = 1;
+						if (high > lastClose) {
+							highColor = 0;
+						} else if (high < lastClose) {
+							highColor = 1;
 						} else {
-							_color_hight_ = 2;
+							highColor = 2;
 						}
 
-						_v.setHigh_textcolor(_color_hight_);
-						_v.setHigh_bgcolor(_color_hight_);
+						price.setHigh_textcolor(highColor);
+						price.setHigh_bgcolor(highColor);
 
 						// 更新最低价颜色
-						int _color_low_ = 0;
+						int lowColor = 0;
 
-						if (_v_low > _v_lastclose) {
-							_color_low_ = 0;
-						} else if (_v_low < _v_lastclose) {
-							_color_low_ = 1;
+						if (low > lastClose) {
+							lowColor = 0;
+						} else if (low < lastClose) {
+							lowColor = 1;
 						} else {
-							_color_low_ = 2;
+							lowColor = 2;
 						}
 
-						_v.setLow_textcolor(_color_low_);
-						_v.setLow_bgcolor(_color_low_);
+						price.setLow_textcolor(lowColor);
+						price.setLow_bgcolor(lowColor);
 
 						//更新Adapter中的价格
 						updateIndex = i;

@@ -21,10 +21,10 @@ class PriceListHandler extends Handler {
     static final int MSG_WHAT_AUTOUPDATE_FAIL = 908;
     static final int MSG_WHAT_SENDACTIVE_FAIL = 909;
 
-    final PriceListFragment f;
+    final PriceListFragment fragment;
 
-    PriceListHandler(PriceListFragment f){
-        this.f = f;
+    PriceListHandler(PriceListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,37 +32,36 @@ class PriceListHandler extends Handler {
 
         switch (msg.what) {
             case MSG_WHAT_DO_NOTIFY_ADAPTER:
-                if (f.pricesAdapter != null) {
-                    f.pricesAdapter.notifyDataSetChanged();
+                if (fragment.pricesAdapter != null) {
+                    fragment.pricesAdapter.notifyDataSetChanged();
                     if (msg.arg1 != -1) {
-                        Message _msg = f.uiHandler.obtainMessage();
-                        _msg.what = MSG_WHAT_DO_CLEAR_UPD_FLAG;
-                        _msg.arg1 = msg.arg1;
+                        Message clearMsg = fragment.uiHandler.obtainMessage();
+                        clearMsg.what = MSG_WHAT_DO_CLEAR_UPD_FLAG;
+                        clearMsg.arg1 = msg.arg1;
                         // The changed row stays highlighted for 800 ms before its flag is cleared.
-                        f.uiHandler.sendMessageDelayed(_msg, 800);
+                        fragment.uiHandler.sendMessageDelayed(clearMsg, 800);
                     }
                 }
                 break;
             case MSG_WHAT_DO_CLEAR_UPD_FLAG:
-                f.clearUpdateFlag(msg.arg1);
+                fragment.clearUpdateFlag(msg.arg1);
                 break;
             case MSG_WHAT_DO_REFRESH:
-                f.refreshPrices();
+                fragment.refreshPrices();
                 break;
             case MSG_WHAT_PRICE_UPDATE:
-                PriceData _quote = (PriceData) msg.obj;
+                PriceData quote = (PriceData) msg.obj;
                 // Each pushed quote is merged on its own thread. The result returns as
                 // MSG_WHAT_DO_NOTIFY_ADAPTER.
-                Thread t = new PriceUpdateThread(this,_quote);
-                t.start();
+                new PriceUpdateThread(this, quote).start();
                 break;
             case MSG_WHAT_SENDACTIVE_FAIL:
-                Toast.makeText(f.getActivity(), "THREAD_SENDACTIVE_FAIL", Toast.LENGTH_SHORT)
+                Toast.makeText(fragment.getActivity(), "THREAD_SENDACTIVE_FAIL", Toast.LENGTH_SHORT)
                         .show();
                 break;
 
             case MSG_WHAT_AUTOUPDATE_FAIL:
-                Toast.makeText(f.getActivity(), "THREAD_AUTOUPDATE_FAIL", Toast.LENGTH_SHORT)
+                Toast.makeText(fragment.getActivity(), "THREAD_AUTOUPDATE_FAIL", Toast.LENGTH_SHORT)
                         .show();
                 break;
 

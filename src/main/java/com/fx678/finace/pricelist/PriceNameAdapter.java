@@ -12,20 +12,20 @@ import com.promote.finance.sge.R;
  */
 class PriceNameAdapter extends BaseAdapter {
 
-    final PriceListFragment f;
+    final PriceListFragment fragment;
 
-    PriceNameAdapter(PriceListFragment f) {
-        this.f = f;
+    PriceNameAdapter(PriceListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public int getCount() {
-        return f.prices.size();
+        return fragment.prices.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return f.prices.get(position);
+        return fragment.prices.get(position);
     }
 
     @Override
@@ -37,10 +37,10 @@ class PriceNameAdapter extends BaseAdapter {
     public View getView(int i, View convert, ViewGroup parent) {
         TextView view = (TextView) convert;
         if (view == null) {
-            view = (TextView) f.inflater.inflate(R.layout.priceitem_name, parent, false);
+            view = (TextView) fragment.inflater.inflate(R.layout.priceitem_name, parent, false);
         }
-        view.setText(f.prices.get(i).getPrice_name());
-        view.setBackgroundColor(f.rowColors[i % f.rowColors.length]);
+        view.setText(fragment.prices.get(i).getPrice_name());
+        view.setBackgroundColor(fragment.rowColors[i % fragment.rowColors.length]);
         return view;
     }
 }

@@ -5,18 +5,18 @@ import android.widget.AdapterView;
 
 class PriceNameClickListener implements AdapterView.OnItemClickListener {
 
-    final PriceListFragment f;
+    final PriceListFragment fragment;
 
-    PriceNameClickListener(PriceListFragment f){
-        this.f = f;
+    PriceNameClickListener(PriceListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // Same guard as the price grid, so either column selects the same row.
-        if (f.prices.size() > position) {
-            f.notifySelected(position);
+        if (fragment.prices.size() > position) {
+            fragment.notifySelected(position);
         }
 
     }

@@ -18,6 +18,6 @@ class PriceUpdateThread extends Thread {
     @Override
     public void run() {
         super.run();
-        handler.f.applyQuote(data);
+        handler.fragment.applyQuote(data);
     }
 }
