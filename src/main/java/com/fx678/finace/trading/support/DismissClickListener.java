@@ -4,10 +4,10 @@ package com.fx678.finace.trading.support;
  * Click listener for the confirm button of the network error dialog; does nothing.
  */
 class DismissClickListener implements android.content.DialogInterface.OnClickListener {
-	final TradingUtils trading2;
+	final TradingUtils tradingUtils;
 	
-	DismissClickListener(TradingUtils tradingUtils2) {
-		trading2 = tradingUtils2;
+	DismissClickListener(TradingUtils tradingUtils) {
+		this.tradingUtils = tradingUtils;
 	}
 	
 	@Override

@@ -90,7 +90,7 @@ public class TradeApiClient {
     public String postLogin(String url, String username, String password) {
         HttpPost httpPost = new HttpPost(url);
         String request = username + "|" + password;
-        String reslutstr = "";
+        String result = "";
         try {
             List<NameValuePair> params = new ArrayList<NameValuePair>(1);
             params.add(new BasicNameValuePair("login", encodeRequest(request)));
@@ -111,14 +111,14 @@ public class TradeApiClient {
                     sb.append(readLine);
                     readLine = br.readLine();
                 }
-                reslutstr = sb.toString();
-                Log.i("--------post_loginlock-", "----------reslutstr:" + reslutstr);
+                result = sb.toString();
+                Log.i("--------post_loginlock-", "----------reslutstr:" + result);
             }
             client.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return reslutstr;
+        return result;
     }
 
     /**

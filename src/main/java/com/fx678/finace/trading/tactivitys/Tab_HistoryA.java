@@ -115,7 +115,7 @@ public class Tab_HistoryA extends ActionBarActivity  implements SwipeRefreshLayo
 
         // On API 11+ the default AsyncTask executor is serial, so the thread pool is used. This
         // lets a load run without waiting behind other tasks.
-        if(Build.VERSION.SDK_INT>=11)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
              hlt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, date, null, null);
         else
             hlt.execute(date, null, null);

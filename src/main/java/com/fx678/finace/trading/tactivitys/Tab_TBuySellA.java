@@ -108,11 +108,11 @@ public class Tab_TBuySellA  extends ActionBarActivity  implements PlaceOrderList
     }
 
     /**
-     * pcrice is stored as "decimal" and maxpostion as "position". Without a login, the intent is
+     * price is stored as "decimal" and maxPosition as "position". Without a login, the intent is
      * dropped: the login screen opens and this activity finishes.
      */
     @Override
-    public void openPlaceOrder(String code, String name,String selected, String ex, String pcrice, String maxpostion,String buysell) {
+    public void openPlaceOrder(String code, String name,String selected, String ex, String price, String maxPosition,String buysell) {
 
         Intent intent = new Intent(this, TPlaceOrderA.class);
 
@@ -120,8 +120,8 @@ public class Tab_TBuySellA  extends ActionBarActivity  implements PlaceOrderList
         intent.putExtra("name", name);
         intent.putExtra("selected", selected);
         intent.putExtra("ex", ex);
-        intent.putExtra("decimal", pcrice);
-        intent.putExtra("position", maxpostion);
+        intent.putExtra("decimal", price);
+        intent.putExtra("position", maxPosition);
         intent.putExtra("username", username);
         intent.putExtra("token", token);
         intent.putExtra("marketcode", marketCode);

@@ -75,9 +75,9 @@ public class Tab_TOrderdataA extends ActionBarActivity{
 
         // A header restored with the saved state stays; only a fresh screen adds one.
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            OrderHeaderFragment headerFagment = new OrderHeaderFragment();
-            headerFagment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, headerFagment).commit();
+            OrderHeaderFragment headerFragment = new OrderHeaderFragment();
+            headerFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, headerFragment).commit();
         }
 
         tabHost = (FragmentTabHost) findViewById(R.id.tabhost2);
